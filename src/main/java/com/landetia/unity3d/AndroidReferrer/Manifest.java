@@ -1,0 +1,4 @@
+package com.landetia.unity3d.AndroidReferrer;
+
+public final class Manifest {
+}
