@@ -174,7 +174,7 @@ public class ObbDownloaderClient implements IDownloaderClient
 			{
 				// Build an Intent to start this activity from the Notification
 				Context context = mMainActivity.getApplicationContext();
-				Intent notifierIntent = new Intent();
+				Intent notifierIntent = new Intent(context, ObbDownloaderGameRestarterActivity.class);
 				PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notifierIntent, 0);
 				
 				
