@@ -36,7 +36,7 @@ public abstract class DownloaderService extends Service {
 					break;
 				case DownloaderServiceMarshaller.MSG_REQUEST_CLIENT_UPDATE:
 					mClientMessenger = msg.replyTo;
-					setState(mState);
+					sendState();
 					break;
 			}
 		}
@@ -58,15 +58,19 @@ public abstract class DownloaderService extends Service {
 		setState(IDownloaderClient.STATE_FAILED_UNLICENSED);
 	}
 
-	private void setState(int state) {
-		mState = state;
+	private void sendState() {
 		if (mClientMessenger != null) {
 			try {
-				mClientMessenger.send(Message.obtain(null, DownloaderClientMarshaller.MSG_ON_DOWNLOAD_STATE_CHANGED, state, 0));
+				mClientMessenger.send(Message.obtain(null, DownloaderClientMarshaller.MSG_ON_DOWNLOAD_STATE_CHANGED, mState, 0));
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	private void setState(int state) {
+		mState = state;
+		sendState();
 		Notification notification = new Notification.Builder(this)
 				.setSmallIcon(android.R.drawable.stat_sys_download)
 				.setContentTitle("Download state " + state)
