@@ -13,8 +13,7 @@ public class CampaignTrackingReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent referrerIntent) {
-		String intent = "Received install referrer " + referrerIntent;
-		Log.d("Unity", "received " + intent);
+		Log.d("Unity", "received Received install referrer " + referrerIntent);
 
 		String referrer = referrerIntent.getStringExtra("referrer");
 		if (null != referrer) {
